@@ -1,0 +1,16 @@
+package com.talnoza.labelchat.data;
+
+import android.net.Uri;
+
+public final class DataConstants {
+
+    public static final String AUTHORITY = "com.talnoza.labelchat.push";
+
+    /**
+     * Push messages: columns type, content (JSON), state (0 unread) and datetime (ms).
+     */
+    public static final class Push {
+        public static final String TABLE = "push";
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE);
+    }
+}

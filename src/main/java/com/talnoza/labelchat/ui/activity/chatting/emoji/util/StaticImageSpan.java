@@ -1,0 +1,28 @@
+package com.talnoza.labelchat.ui.activity.chatting.emoji.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.style.DynamicDrawableSpan;
+
+/**
+ * Shows a drawable in text, scaled to a square of the text size.
+ */
+public class StaticImageSpan extends DynamicDrawableSpan {
+
+    private final Context mContext;
+    private final int mResId;
+    private final int mSize;
+
+    public StaticImageSpan(Context context, int resId, int textSize) {
+        mContext = context;
+        mResId = resId;
+        mSize = textSize;
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        Drawable drawable = mContext.getResources().getDrawable(mResId);
+        drawable.setBounds(0, 0, mSize, mSize);
+        return drawable;
+    }
+}
