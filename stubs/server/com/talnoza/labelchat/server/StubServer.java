@@ -1,7 +1,6 @@
 /*
- * Stand-in for the LabelChat server, the app's backend, which can't be had here. It holds the
- * users of stubs/server/seed.json and the images of stubs/server/avatars in memory and answers
- * the app's calls over HTTP and JSON on the port of R.string.server_url.
+ * Stand-in for the LabelChat server, the app's backend, which can't be had here: it keeps the
+ * users of seed.json and the images of avatars/ in memory and answers the app's calls.
  */
 package com.talnoza.labelchat.server;
 
@@ -13,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -23,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -32,7 +31,6 @@ public final class StubServer {
 
     /** Session to user id; a session not here is a guest's. */
     public final JSONObject sessions;
-    /** User id to user. */
     public final JSONObject users;
     private final Map<String, byte[]> mAvatars = new HashMap<>();
 
@@ -49,20 +47,16 @@ public final class StubServer {
     }
 
     private StubServer() throws Exception {
-        JSONObject seed = new JSONObject(new String(read(new File(DIR + "seed.json")), UTF_8));
+        JSONObject seed = new JSONObject(Files.readString(new File(DIR + "seed.json").toPath()));
         sessions = seed.getJSONObject("sessions");
         users = seed.getJSONObject("users");
         for (File file : new File(DIR + "avatars").listFiles()) {
-            mAvatars.put(file.getName(), read(file));
+            mAvatars.put(file.getName(), Files.readAllBytes(file.toPath()));
         }
     }
 
-    private static byte[] read(File file) throws IOException {
-        return Files.readAllBytes(file.toPath());
-    }
-
     /** Answers 200 with JSON or an image, 401 to a guest, 400 to a call it refuses. */
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws java.io.IOException {
         Map<String, List<String>> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -96,14 +90,11 @@ public final class StubServer {
                 return name.trim().isEmpty() || list(me, "labels").contains(name) ? null
                         : me.put("labels", labels.put(name));
             case "/labels/delete": {
-                JSONArray kept = new JSONArray();
-                for (int i = 0; i < labels.length(); i++) {
-                    if (!names.contains(labels.getString(i))) {
-                        kept.put(labels.getString(i));
-                    }
-                }
+                List<String> kept = list(me, "labels");
+                kept.removeAll(names);
                 // All of them or none: a name that is not the user's refuses the call.
-                return kept.length() + names.size() == labels.length() ? me.put("labels", kept) : null;
+                return kept.size() + names.size() == labels.length()
+                        ? me.put("labels", new JSONArray(kept)) : null;
             }
             case "/search": {
                 JSONArray found = new JSONArray();
@@ -123,9 +114,8 @@ public final class StubServer {
                         userLabels.forEach(label -> counts.merge(label, 1, Integer::sum));
                     }
                 }
-                List<String> relative = new ArrayList<>(counts.keySet());
-                relative.sort((a, b) -> counts.get(b).equals(counts.get(a)) ? a.compareTo(b)
-                        : counts.get(b) - counts.get(a));
+                List<String> relative = new ArrayList<>(new TreeSet<>(counts.keySet()));
+                relative.sort((a, b) -> counts.get(b) - counts.get(a));
                 return new JSONObject().put("labels", new JSONArray(relative));
             }
             case "/user":
@@ -135,9 +125,7 @@ public final class StubServer {
                 if (user == null || user == me || list(me, "friends").contains(user.getString("userId"))) {
                     return null;
                 }
-                JSONArray requests = user.optJSONArray("requests");
-                user.put("requests", (requests == null ? new JSONArray() : requests).put(new JSONObject()
-                        .put("from", me.getString("userId")).put("message", first(query, "message"))));
+                user.accumulate("requests", me.getString("userId") + ": " + first(query, "message"));
                 return new JSONObject();
             }
             case "/avatar":
@@ -146,11 +134,8 @@ public final class StubServer {
                 name = me.getString("userId") + "-" + mAvatars.size() + ".jpg";
                 mAvatars.put(name, body);
                 return me.put("avatar", name).put("avatarThumb", name);
-            case "/account/bind": {
-                JSONObject bindings = me.optJSONObject("bindings");
-                return me.put("bindings", (bindings == null ? new JSONObject() : bindings)
-                        .put(first(query, "platform"), first(query, "uid")));
-            }
+            case "/account/bind":
+                return me.put("bind_" + first(query, "platform"), first(query, "uid"));
             default:
                 return null;
         }

@@ -25,7 +25,6 @@ public class UMSocialService {
     private List<SHARE_MEDIA> mPlatforms = new ArrayList<>(Arrays.asList(SHARE_MEDIA.values()));
     private final Map<SHARE_MEDIA, BaseShareContent> mContents = new EnumMap<>(SHARE_MEDIA.class);
     private String mShareContent;
-    private UMImage mShareImage;
 
     public UMSocialService getConfig() {
         return this;
@@ -49,7 +48,6 @@ public class UMSocialService {
     }
 
     public void setShareMedia(UMImage image) {
-        mShareImage = image;
     }
 
     public void setShareContent(String content) {
@@ -63,8 +61,7 @@ public class UMSocialService {
         }
         new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> {
             BaseShareContent content = mContents.get(mPlatforms.get(which));
-            String post = content != null ? content.toString()
-                    : mShareContent + (mShareImage != null ? " [image]" : "");
+            String post = content != null ? content.toString() : mShareContent;
             Toast.makeText(activity, names[which] + ": " + post, Toast.LENGTH_LONG).show();
         }).show();
     }

@@ -8,7 +8,6 @@ public abstract class BaseShareContent {
     private String mContent;
     private String mTitle;
     private String mTargetUrl;
-    private UMImage mImage;
 
     public abstract SHARE_MEDIA getTargetPlatform();
 
@@ -25,11 +24,10 @@ public abstract class BaseShareContent {
     }
 
     public void setShareImage(UMImage image) {
-        mImage = image;
     }
 
     @Override
     public String toString() {
-        return mTitle + " - " + mContent + " " + mTargetUrl + (mImage != null ? " [image]" : "");
+        return mTitle + " - " + mContent + " " + mTargetUrl;
     }
 }

@@ -6,9 +6,7 @@ public final class DataConstants {
 
     public static final String AUTHORITY = "com.talnoza.labelchat.push";
 
-    /**
-     * Push messages: columns type, content (JSON), state (0 unread) and datetime (ms).
-     */
+    // Columns: type, content (JSON), state (0 unread), datetime (ms).
     public static final class Push {
         public static final String TABLE = "push";
         public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE);

@@ -8,9 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-/**
- * Serves the push table at DataConstants.Push.CONTENT_URI.
- */
 public class PushProvider extends ContentProvider {
 
     private SQLiteOpenHelper mHelper;
@@ -53,8 +50,7 @@ public class PushProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return mHelper.getWritableDatabase().update(DataConstants.Push.TABLE, values, selection,
-                selectionArgs);
+        return 0;
     }
 
     @Override

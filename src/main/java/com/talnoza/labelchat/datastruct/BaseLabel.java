@@ -1,8 +1,5 @@
 package com.talnoza.labelchat.datastruct;
 
-/**
- * A label, known by its name.
- */
 public class BaseLabel {
 
     private final String mName;

@@ -12,9 +12,7 @@ public class LocationInfo {
         mLongitude = longitude;
     }
 
-    /**
-     * Metres between the two points along the earth's surface (haversine formula).
-     */
+    // Metres along the earth's surface (haversine formula).
     public double getDistance(LocationInfo other) {
         double dLat = Math.toRadians(other.mLatitude - mLatitude);
         double dLng = Math.toRadians(other.mLongitude - mLongitude);

@@ -3,9 +3,7 @@ package com.talnoza.labelchat.datastruct;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * A user as the server describes them; the signed-in account is one too.
- */
+// A user as the server describes them; the account is one too.
 public class Stranger {
 
     private final JSONObject mJson;
@@ -38,9 +36,6 @@ public class Stranger {
         return mJson.optString("avatarThumb");
     }
 
-    /**
-     * Null when the server knows no location for the user.
-     */
     public LocationInfo getLocation() {
         JSONObject location = mJson.optJSONObject("location");
         return location == null ? null
@@ -54,6 +49,11 @@ public class Stranger {
             labels[i] = new BaseLabel(names.optString(i));
         }
         return labels;
+    }
+
+    @Override
+    public String toString() {
+        return getShowName();
     }
 
     public JSONArray getFriendIds() {

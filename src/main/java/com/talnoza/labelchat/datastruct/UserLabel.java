@@ -1,8 +1,5 @@
 package com.talnoza.labelchat.datastruct;
 
-/**
- * One of the user's own labels.
- */
 public class UserLabel extends BaseLabel {
 
     private final String mLabelId;

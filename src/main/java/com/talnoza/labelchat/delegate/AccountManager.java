@@ -10,8 +10,7 @@ import org.json.JSONObject;
 import java.net.HttpURLConnection;
 
 /**
- * The signed-in account, as the server last returned it; none while the server knows no
- * account for this session (guest mode).
+ * The account as the server last returned it; null in guest mode.
  */
 public class AccountManager {
 
@@ -24,9 +23,6 @@ public class AccountManager {
         mContext = context;
     }
 
-    /**
-     * One instance per application.
-     */
     public static synchronized AccountManager getInstance(Context context) {
         if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new AccountManager(context.getApplicationContext());
@@ -50,10 +46,7 @@ public class AccountManager {
         return mAccount == null ? null : mAccount.getLocation();
     }
 
-    /**
-     * Keeps the account the server returned, and tells the label listeners, since the labels
-     * come with it.
-     */
+    // The labels come with the account.
     void setAccount(JSONObject json) {
         mAccount = json == null ? null : new Stranger(json);
         UserLabelManager.getInstance(mContext).notifyLabelUpdated();
@@ -63,10 +56,7 @@ public class AccountManager {
         update("account", null, listener);
     }
 
-    /**
-     * Calls the server on the account; a success brings the account back, and a 401 means the
-     * server knows no account for this session. listener may be null.
-     */
+    // A success brings the account back; a 401 means guest mode.
     void update(String path, byte[] body, final FunctionCallListener listener, String... params) {
         ServerClient.call(mContext, path, body, new ServerClient.Callback() {
             @Override

@@ -9,9 +9,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Avatar images from the server, kept once loaded.
- */
 public class AvatarManager {
 
     private static AvatarManager sInstance;
@@ -30,10 +27,7 @@ public class AvatarManager {
         return sInstance;
     }
 
-    /**
-     * Returns the image when it is loaded already. Otherwise returns null, loads it and tells the
-     * listener, with a null bitmap when it could not be had.
-     */
+    // Null while it loads; the listener then gets it, or null when it could not be had.
     public Bitmap getAvatarBitmap(final String imageName, final LoadListener listener) {
         Bitmap bitmap = mCache.get(imageName);
         if (bitmap == null) {
@@ -52,9 +46,6 @@ public class AvatarManager {
         return bitmap;
     }
 
-    /**
-     * Makes the image the account's avatar on the server.
-     */
     public void uploadAvatar(Uri image, FunctionCallListener listener) {
         try {
             byte[] data = ServerClient.readAll(mContext.getContentResolver().openInputStream(image));

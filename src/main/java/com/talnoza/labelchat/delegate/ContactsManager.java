@@ -10,10 +10,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The account's contacts and the other users on the server. It keeps no state of its own: the
- * contacts come with the account.
- */
+// Stateless: the contacts come with the account.
 public class ContactsManager {
 
     private final Context mContext;
@@ -30,9 +27,6 @@ public class ContactsManager {
         return AccountManager.getInstance(mContext).getAccount() == null;
     }
 
-    /**
-     * The contact's user id, or null when the user is not a contact.
-     */
     public String getUserContactByUserId(String userId) {
         Stranger account = AccountManager.getInstance(mContext).getAccount();
         JSONArray friends = account == null ? new JSONArray() : account.getFriendIds();
@@ -64,9 +58,6 @@ public class ContactsManager {
         }, "userId", userId);
     }
 
-    /**
-     * The users with any of the labels, the account itself left out.
-     */
     public void searchStrangers(String[] labels, final StrangersObserver observer) {
         ServerClient.call(mContext, "search", null, new ServerClient.Callback() {
             @Override

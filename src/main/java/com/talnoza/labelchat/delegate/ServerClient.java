@@ -19,24 +19,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Calls the LabelChat server, one call at a time on a background thread, with each result handed
- * to the main thread.
+ * Calls the server one at a time on a background thread; results come on the main thread.
  */
 final class ServerClient {
 
     static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     interface Callback {
-        /**
-         * code is the HTTP status, 0 when the server could not be reached; data is the body of a
-         * 200 answer, else null.
-         */
+        // code 0: the server could not be reached; data: the body of a 200, else null.
         void onResult(int code, byte[] data);
     }
 
-    /**
-     * params are names and values in turn. A body makes the call a POST.
-     */
+    // params: names and values in turn. A body makes it a POST.
     static void call(Context context, String path, final byte[] body, final Callback callback,
                      String... params) {
         final StringBuilder url = new StringBuilder(context.getString(R.string.server_url))
@@ -75,9 +69,6 @@ final class ServerClient {
         });
     }
 
-    /**
-     * The param name once for each value.
-     */
     static String[] repeat(String name, String[] values) {
         String[] params = new String[values.length * 2];
         for (int i = 0; i < values.length; i++) {

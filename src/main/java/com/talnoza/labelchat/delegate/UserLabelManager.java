@@ -12,9 +12,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The account's labels, kept on the server. Listeners hear of every change.
- */
 public class UserLabelManager {
 
     private static UserLabelManager sInstance;
@@ -47,9 +44,6 @@ public class UserLabelManager {
         }
     }
 
-    /**
-     * Null in guest mode.
-     */
     public UserLabel[] getAllLabels() {
         Stranger account = AccountManager.getInstance(mContext).getAccount();
         if (account == null) {
@@ -67,9 +61,6 @@ public class UserLabelManager {
         AccountManager.getInstance(mContext).update("labels/add", null, listener, "name", name);
     }
 
-    /**
-     * The server deletes all of them or, when one is not the account's, none.
-     */
     public void deleteUserLabels(UserLabel[] userLabels) {
         String[] names = new String[userLabels.length];
         for (int i = 0; i < names.length; i++) {
@@ -86,9 +77,6 @@ public class UserLabelManager {
                 }, ServerClient.repeat("name", names));
     }
 
-    /**
-     * The labels that users of the label also have, most shared first.
-     */
     public void getRelativeLabels(String label, final RelativeLabelsObserver observer) {
         ServerClient.call(mContext, "labels/relative", null, new ServerClient.Callback() {
             @Override

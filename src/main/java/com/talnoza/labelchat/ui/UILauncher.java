@@ -1,34 +1,38 @@
 package com.talnoza.labelchat.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.talnoza.labelchat.R;
 import com.talnoza.labelchat.datastruct.UserLabel;
+import com.talnoza.labelchat.delegate.AccountManager;
+import com.talnoza.labelchat.delegate.AvatarManager;
+import com.talnoza.labelchat.delegate.FunctionCallListener;
+import com.talnoza.labelchat.delegate.UserLabelManager;
 import com.talnoza.labelchat.ui.activity.MainActivity;
 import com.talnoza.labelchat.ui.activity.chatting.ChattingActivity;
-import com.talnoza.labelchat.ui.fragment.AddUserLabelDialog;
 import com.talnoza.labelchat.ui.fragment.LabelOptionDialog;
 import com.talnoza.labelchat.ui.fragment.LoginPromptDialog;
-import com.talnoza.labelchat.ui.fragment.OAuthBindDialog;
 import com.talnoza.labelchat.ui.fragment.RelativeLabelsFragment;
 import com.talnoza.labelchat.ui.fragment.UploadAvatarFragment;
-import com.talnoza.labelchat.ui.fragment.friends.FriendAvatarFragment;
 import com.talnoza.labelchat.ui.fragment.friends.SearchFriendFragment;
+import com.talnoza.labelchat.ui.util.MiscUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 
-/**
- * Opens the app's screens and dialogs.
- */
 public final class UILauncher {
 
-    /**
-     * The one argument of a fragment opened here.
-     */
     public static final String ARGUMENT = "argument";
 
     public static void launchFragmentInNewActivity(Activity activity,
@@ -61,21 +65,41 @@ public final class UILauncher {
     }
 
     public static void launchShowFriendAvatarImage(Activity activity, String avatar) {
-        Bundle args = new Bundle();
-        args.putString(ARGUMENT, avatar);
-        launchFragmentInNewActivity(activity, FriendAvatarFragment.class, args);
+        ImageView imageView = new ImageView(activity);
+        MiscUtils.showAvatarThumb(AvatarManager.getInstance(activity), avatar, imageView);
+        new AlertDialog.Builder(activity).setView(imageView).show();
     }
 
-    /**
-     * name, when not null, is filled in for the user.
-     */
     public static void launchAddUserLabelUI(Activity activity, String name) {
-        AddUserLabelDialog.newInstance(name).show(fragmentManager(activity), "AddUserLabel");
+        final Context context = activity.getApplicationContext();
+        final EditText nameInput = new EditText(activity);
+        nameInput.setText(name);
+        new AlertDialog.Builder(activity).setTitle(R.string.add_label).setView(nameInput)
+                .setPositiveButton(R.string.add_label, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String label = nameInput.getText().toString().trim();
+                        if (label.isEmpty()) {
+                            Toast.makeText(context, R.string.label_name_empty,
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        UserLabelManager.getInstance(context).addUserLabel(label,
+                                new FunctionCallListener() {
+                                    @Override
+                                    public void onCallResult(int result, int errorCode,
+                                                             String errorDesc) {
+                                        if (result != 0) {
+                                            Toast.makeText(context, R.string.add_label_failure,
+                                                    Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                    }
+                }).setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    /**
-     * Opened from the calling dialog, as a child of it.
-     */
+    // A child of the calling dialog.
     public static void launchLabelOptionUI(DialogFragment callDialog, String label,
                                            boolean isOwner) {
         launchLabelOptionUI(callDialog.getChildFragmentManager(), label, isOwner);
@@ -94,26 +118,44 @@ public final class UILauncher {
                 .putExtra(ChattingActivity.EXTRA_USER_ID, userId));
     }
 
-    /**
-     * The fragment gets RESULT_OK and the image's Uri once the picked image is the account's
-     * avatar on the server.
-     */
     public static void launchUploadAvatarUIAndSave(Fragment fragment, int requestCode) {
         fragment.startActivityForResult(
                 fragmentIntent(fragment.getActivity(), UploadAvatarFragment.class, null),
                 requestCode);
     }
 
+    /**
+     * The chosen platform signs the user in, and the user id it gives is bound to the account.
+     */
     public static void launchOAuthBindAccountUI(Activity activity) {
-        new OAuthBindDialog().show(fragmentManager(activity), "OAuthBind");
+        final Context context = activity.getApplicationContext();
+        final String[] platforms = {"WEIXIN", "QQ", "SINA"};
+        new AlertDialog.Builder(activity).setItems(platforms, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                UMServiceFactory.getUMSocialService("com.umeng.login").doOauthVerify(context,
+                        SHARE_MEDIA.valueOf(platforms[which]), new UMSocialService.UMAuthListener() {
+                            @Override
+                            public void onComplete(Bundle value, SHARE_MEDIA platform) {
+                                AccountManager.getInstance(context).bindAccount(platform.toString(),
+                                        value.getString("uid"), new FunctionCallListener() {
+                                            @Override
+                                            public void onCallResult(int result, int errorCode,
+                                                                     String errorDesc) {
+                                                Toast.makeText(context, result == 0
+                                                        ? R.string.bind_success
+                                                        : R.string.bind_failure,
+                                                        Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                            }
+                        });
+            }
+        }).show();
     }
 
     public static void launchMultiSelectImageUI(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), requestCode);
-    }
-
-    private static FragmentManager fragmentManager(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager();
     }
 }

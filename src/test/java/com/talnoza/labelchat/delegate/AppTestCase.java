@@ -3,7 +3,6 @@ package com.talnoza.labelchat.delegate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runs each test against a fresh server stand-in, the app started as a user starts it. */
+/** Each test runs on a fresh server stand-in, the app started from its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected StubServer server;
@@ -44,7 +43,7 @@ public abstract class AppTestCase {
         return activity;
     }
 
-    /** The screen the activity opened last, in the host activity. */
+    /** The screen the activity opened last. */
     protected static MainActivity next(Activity activity) throws Exception {
         MainActivity next = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -52,11 +51,9 @@ public abstract class AppTestCase {
         return next;
     }
 
-    protected static AlertDialog clickItem(int index) throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(index);
+    protected static void clickItem(int index) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         settle();
-        return dialog;
     }
 
     protected static List<String> texts(ViewGroup group) {

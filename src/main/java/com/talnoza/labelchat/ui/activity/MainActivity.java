@@ -8,8 +8,7 @@ import com.talnoza.labelchat.delegate.AccountManager;
 import com.talnoza.labelchat.ui.fragment.LabelShowFragment;
 
 /**
- * The launcher: loads the account from the server and shows the labels screen. Started with
- * EXTRA_FRAGMENT, it hosts that fragment instead, with EXTRA_ARGUMENTS as its arguments.
+ * The launcher: loads the account and shows the labels screen, or hosts EXTRA_FRAGMENT.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -25,10 +24,9 @@ public class MainActivity extends FragmentActivity {
             AccountManager.getInstance(this).syncAccountInfo(null);
         }
         if (savedInstanceState == null) {
-            Fragment fragment = Fragment.instantiate(this, fragmentName,
-                    getIntent().getBundleExtra(EXTRA_ARGUMENTS));
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, Fragment
+                    .instantiate(this, fragmentName, getIntent().getBundleExtra(EXTRA_ARGUMENTS)))
+                    .commit();
         }
     }
 }

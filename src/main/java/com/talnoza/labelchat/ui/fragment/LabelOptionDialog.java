@@ -9,14 +9,11 @@ import android.support.v4.app.DialogFragment;
 
 import com.talnoza.labelchat.R;
 import com.talnoza.labelchat.datastruct.UserLabel;
+import com.talnoza.labelchat.delegate.UserLabelManager;
 import com.talnoza.labelchat.ui.UILauncher;
 
 import java.util.Arrays;
 
-/**
- * What can be done with a label: add it to the user's labels (only when it is not one of them
- * already), search friends with it, view its relative labels.
- */
 public class LabelOptionDialog extends DialogFragment {
 
     private String mLabel;
@@ -43,8 +40,8 @@ public class LabelOptionDialog extends DialogFragment {
                                 UserLabel label = new UserLabel(mLabel, mLabel, 0, 1);
                                 switch (first + which) {
                                     case 0:
-                                        AddUserLabelDialog.addUserLabel(
-                                                activity.getApplicationContext(), mLabel);
+                                        UserLabelManager.getInstance(activity)
+                                                .addUserLabel(mLabel, null);
                                         break;
                                     case 1:
                                         UILauncher.launchSearchFriendByLabelsUI(activity,

@@ -9,9 +9,6 @@ import android.support.v4.app.DialogFragment;
 import com.talnoza.labelchat.R;
 import com.talnoza.labelchat.datastruct.UserLabel;
 
-/**
- * The operations on one of the user's labels, in the order of R.array.label_operations.
- */
 public class LabelShowOperationDialog extends DialogFragment {
 
     private UserLabel mUserLabel;

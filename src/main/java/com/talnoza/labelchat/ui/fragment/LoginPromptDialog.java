@@ -7,9 +7,6 @@ import android.support.v4.app.DialogFragment;
 
 import com.talnoza.labelchat.R;
 
-/**
- * Tells a guest to log in first.
- */
 public class LoginPromptDialog extends DialogFragment {
 
     @Override

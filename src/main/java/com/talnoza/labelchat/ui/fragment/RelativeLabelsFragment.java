@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talnoza.labelchat.R;
 import com.talnoza.labelchat.datastruct.UserLabel;
 import com.talnoza.labelchat.delegate.UserLabelManager;
 import com.talnoza.labelchat.ui.UILauncher;
@@ -16,9 +17,6 @@ import com.talnoza.labelchat.ui.widget.LabelFlow;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The labels the server relates to the label named by the argument, the user's own marked.
- */
 public class RelativeLabelsFragment extends Fragment {
 
     @Override
@@ -27,6 +25,7 @@ public class RelativeLabelsFragment extends Fragment {
         final Activity activity = getActivity();
         final UserLabelManager labelManager = UserLabelManager.getInstance(activity);
         final LabelFlow labelFlow = new LabelFlow(activity, null);
+        labelFlow.setId(R.id.user_labels);
         final List<String> ownerLabels = new ArrayList<>();
         final UserLabel[] userLabels = labelManager.getAllLabels();
 

@@ -8,10 +8,7 @@ import android.support.v4.app.Fragment;
 import com.talnoza.labelchat.delegate.AvatarManager;
 import com.talnoza.labelchat.delegate.FunctionCallListener;
 
-/**
- * Lets the user pick an image and uploads it as the account's avatar. Its activity then finishes
- * with RESULT_OK and the image's Uri, or RESULT_CANCELED.
- */
+// Uploads a picked image as the avatar, then finishes with RESULT_OK and its Uri.
 public class UploadAvatarFragment extends Fragment {
 
     private static final int REQUEST_CODE_PICK_IMAGE = 1;

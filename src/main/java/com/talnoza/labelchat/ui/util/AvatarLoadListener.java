@@ -5,10 +5,6 @@ import android.widget.ImageView;
 
 import com.talnoza.labelchat.delegate.AvatarManager;
 
-/**
- * Shows the named avatar in the view once it is loaded, or the error drawable when it could not
- * be.
- */
 public class AvatarLoadListener implements AvatarManager.LoadListener {
 
     private final String mImageName;
@@ -23,7 +19,7 @@ public class AvatarLoadListener implements AvatarManager.LoadListener {
 
     @Override
     public void onAvatarLoaded(String imageName, Bitmap bitmap) {
-        if (!mImageName.equals(imageName)) {
+        if (!imageName.equals(mImageName)) {
             return;
         }
         if (bitmap != null) {

@@ -18,9 +18,6 @@ public final class MiscUtils {
         }
     }
 
-    /**
-     * Metres below a kilometre, else kilometres.
-     */
     public static String getDistanceString(Context context, double metres) {
         return metres < 1000 ? context.getString(R.string.distance_m, (int) metres)
                 : context.getString(R.string.distance_km, metres / 1000);

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Labels laid out in rows, left to right, a new row when one is full.
- */
 public class LabelFlow extends ViewGroup {
 
     private final List<String> mOwnerLabels = new ArrayList<>();
@@ -20,9 +17,6 @@ public class LabelFlow extends ViewGroup {
         super(context, attrs);
     }
 
-    /**
-     * Labels added afterwards that are among these are marked as the user's own.
-     */
     public void setOwnerLabels(List<String> ownerLabels) {
         mOwnerLabels.clear();
         mOwnerLabels.addAll(ownerLabels);
@@ -59,10 +53,7 @@ public class LabelFlow extends ViewGroup {
         flow(r - l, true);
     }
 
-    /**
-     * Places the measured children in rows of the width, laying them out when asked, and returns
-     * the height they take.
-     */
+    // Returns the height of the rows.
     private int flow(int width, boolean layout) {
         int gap = (int) (4 * getResources().getDisplayMetrics().density);
         int x = getPaddingLeft();

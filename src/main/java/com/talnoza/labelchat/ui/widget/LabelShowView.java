@@ -9,10 +9,7 @@ import com.talnoza.labelchat.datastruct.UserLabel;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The user's labels. A click reports the label; a long press enters select mode, where clicks
- * select and deselect labels.
- */
+// A long press enters select mode, where clicks select and deselect labels.
 public class LabelShowView extends LabelFlow implements LabelFlow.OnLabelClickListener {
 
     private final List<UserLabel> mSelected = new ArrayList<>();

@@ -5,10 +5,6 @@ import android.widget.TextView;
 
 import com.talnoza.labelchat.R;
 
-/**
- * One label of a LabelFlow. The user's own labels are shown activated, and selected ones
- * selected.
- */
 public class LabelView extends TextView {
 
     public LabelView(Context context, String label, boolean isOwner) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-/**
- * A ScrollView no taller than MAX_HEIGHT_DP; taller content scrolls.
- */
 public class MaxSizeScrollView extends ScrollView {
 
     private static final int MAX_HEIGHT_DP = 160;

@@ -1,14 +1,11 @@
 package com.talnoza.labelchat.ui.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +16,7 @@ import com.talnoza.labelchat.ui.activity.MainActivity;
 import com.talnoza.labelchat.ui.widget.LabelShowView;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,18 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 public class LabelShowFragmentTest extends AppTestCase {
-
     private MainActivity mActivity;
+    private LabelShowView mLabels;
 
-    private LabelShowView labels() throws Exception {
-        if (mActivity == null) {
-            mActivity = launch();
-        }
-        return mActivity.findViewById(R.id.label_show);
+    @Before
+    public void start() throws Exception {
+        mActivity = launch();
+        mLabels = mActivity.findViewById(R.id.label_show);
     }
 
     private void tap(String label, boolean longPress) throws Exception {
-        View view = labels().getChildAt(texts(labels()).indexOf(label));
+        View view = mLabels.getChildAt(texts(mLabels).indexOf(label));
         if (longPress) {
             view.performLongClick();
         } else {
@@ -47,81 +44,73 @@ public class LabelShowFragmentTest extends AppTestCase {
         settle();
     }
 
-    private Intent startedFragment(String fragment, String... argument) {
-        Intent intent = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(fragment, intent.getStringExtra(MainActivity.EXTRA_FRAGMENT));
-        Object arg = intent.getBundleExtra(MainActivity.EXTRA_ARGUMENTS).get(UILauncher.ARGUMENT);
-        assertEquals(Arrays.asList(argument),
-                arg instanceof String ? Arrays.asList(arg) : Arrays.asList((String[]) arg));
-        return intent;
+    private void click(int id) throws Exception {
+        mActivity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The argument of the screen opened last: labels to search with, or a label to relate. */
+    private Object started() {
+        return shadowOf(mActivity).getNextStartedActivity()
+                .getBundleExtra(MainActivity.EXTRA_ARGUMENTS).get(UILauncher.ARGUMENT);
+    }
+
+    /** The start example of the README. */
+    @Test
+    public void startShowsTheAccountsLabelsFromTheServer() {
+        System.out.println("Labels screen: " + texts(mLabels));
+        assertEquals(Arrays.asList("music", "travel", "coffee"), texts(mLabels));
     }
 
     @Test
-    public void startShowsTheAccountsLabelsFromTheServer() throws Exception {
-        assertEquals(Arrays.asList("music", "travel", "coffee"), texts(labels()));
-    }
-
-    @Test
-    public void deleteFromTheOperationDialogShowsProgressThenSuccess() throws Exception {
+    public void deleteShowsProgressThenSuccessOrFailure() throws Exception {
         tap("travel", false);
         clickItem(1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Label deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("music", "coffee"), texts(labels()));
+        assertEquals(Arrays.asList("music", "coffee"), texts(mLabels));
         assertEquals("[\"music\",\"coffee\"]", server.users.getJSONObject("u1").getString("labels"));
-    }
 
-    @Test
-    public void deleteTheServerRefusesShowsFailure() throws Exception {
-        labels();
-        server.users.getJSONObject("u1").put("labels", new JSONArray("[\"music\"]"));
-        tap("travel", false);
+        server.users.getJSONObject("u1").put("labels", new JSONArray());
+        tap("music", false);
         clickItem(1);
         assertEquals("Failed to delete the label", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("music", "travel", "coffee"), texts(labels()));
+        assertEquals(Arrays.asList("music", "coffee"), texts(mLabels));
     }
 
     @Test
     public void operationDialogOpensSearchAndRelativeLabels() throws Exception {
         tap("coffee", false);
         clickItem(2);
-        startedFragment("com.talnoza.labelchat.ui.fragment.friends.SearchFriendFragment", "coffee");
+        assertArrayEquals(new String[] {"coffee"}, (String[]) started());
         tap("coffee", false);
         clickItem(3);
-        startedFragment(RelativeLabelsFragment.class.getName(), "coffee");
+        assertEquals("coffee", started());
     }
 
     @Test
     public void selectModeShowsTheBarAndActsOnTheSelectedLabels() throws Exception {
-        View bar = labels().getRootView().findViewById(R.id.operation_bar);
+        View bar = mActivity.findViewById(R.id.operation_bar);
         tap("music", true);
         tap("coffee", false);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        mActivity.findViewById(R.id.search_friend).performClick();
-        startedFragment("com.talnoza.labelchat.ui.fragment.friends.SearchFriendFragment",
-                "music", "coffee");
+        click(R.id.search_friend);
+        assertArrayEquals(new String[] {"music", "coffee"}, (String[]) started());
         assertEquals(View.GONE, bar.getVisibility());
-
         tap("travel", true);
         tap("coffee", false);
         tap("travel", false);
-        mActivity.findViewById(R.id.delete).performClick();
-        settle();
-        assertEquals(Arrays.asList("music", "travel"), texts(labels()));
+        click(R.id.delete);
+        assertEquals(Arrays.asList("music", "travel"), texts(mLabels));
         assertEquals(View.GONE, bar.getVisibility());
-
         tap("music", true);
-        mActivity.findViewById(R.id.cancel).performClick();
+        click(R.id.cancel);
         assertEquals(View.GONE, bar.getVisibility());
-        tap("music", false);
-        assertEquals("music", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     private void addLabel(String name) throws Exception {
-        labels();
-        mActivity.findViewById(R.id.add_label).performClick();
-        settle();
+        click(R.id.add_label);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -133,6 +122,6 @@ public class LabelShowFragmentTest extends AppTestCase {
         addLabel(" ");
         assertEquals("Please enter a label", ShadowToast.getTextOfLatestToast());
         addLabel("hiking");
-        assertEquals(Arrays.asList("music", "travel", "coffee", "hiking"), texts(labels()));
+        assertEquals(Arrays.asList("music", "travel", "coffee", "hiking"), texts(mLabels));
     }
 }

@@ -6,10 +6,6 @@ import android.widget.TextView;
 
 import com.talnoza.labelchat.R;
 
-/**
- * The chatting screen for one user. It shows whom the chat is with; messaging is not part of
- * this code.
- */
 public class ChattingActivity extends Activity {
 
     public static final String EXTRA_USER_ID = "userId";

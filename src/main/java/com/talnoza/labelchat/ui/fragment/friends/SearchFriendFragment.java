@@ -14,13 +14,7 @@ import com.talnoza.labelchat.ui.UILauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The strangers the server finds with any of the labels given as the argument. A tap shows one in
- * a StrangerDetailDialog.
- */
 public class SearchFriendFragment extends ListFragment {
-
-    private static final String STRANGER_DETAIL_DIALOG_TAG = "StrangerDetailDialog";
 
     private List<Stranger> mStrangers = new ArrayList<>();
 
@@ -34,12 +28,8 @@ public class SearchFriendFragment extends ListFragment {
                     @Override
                     public void onStrangersFound(List<Stranger> strangers) {
                         mStrangers = strangers;
-                        List<String> names = new ArrayList<>();
-                        for (Stranger stranger : strangers) {
-                            names.add(stranger.getShowName());
-                        }
                         setListAdapter(new ArrayAdapter<>(activity,
-                                android.R.layout.simple_list_item_1, names));
+                                android.R.layout.simple_list_item_1, strangers));
                     }
                 });
     }
@@ -47,6 +37,6 @@ public class SearchFriendFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         StrangerDetailDialog.newInstance(mStrangers.get(position), null, true)
-                .show(getFragmentManager(), STRANGER_DETAIL_DIALOG_TAG);
+                .show(getFragmentManager(), "StrangerDetailDialog");
     }
 }

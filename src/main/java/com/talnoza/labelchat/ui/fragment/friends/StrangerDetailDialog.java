@@ -185,7 +185,8 @@ public class StrangerDetailDialog extends DialogFragment {
         // When not cancelable, both the back key and outside touches are blocked. Only the close,
         // cancel and send buttons close it.
         if (!mCancelable) {
-            dialog.setCancelable(false);
+            // DialogFragment applies its own cancelable flag to the dialog after this method.
+            setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
         return dialog;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-/**
- * Shows a drawable in text, scaled to a square of the text size.
- */
 public class StaticImageSpan extends DynamicDrawableSpan {
 
     private final Context mContext;
