@@ -62,10 +62,6 @@ public class UserLabelManager {
     }
 
     public void deleteUserLabels(UserLabel[] userLabels) {
-        String[] names = new String[userLabels.length];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = userLabels[i].getName();
-        }
         AccountManager.getInstance(mContext).update("labels/delete", null,
                 new FunctionCallListener() {
                     @Override
@@ -74,7 +70,7 @@ public class UserLabelManager {
                             listener.onLabelDeleted(result);
                         }
                     }
-                }, ServerClient.repeat("name", names));
+                }, ServerClient.repeat("name", BaseLabel.getNames(userLabels)));
     }
 
     public void getRelativeLabels(String label, final RelativeLabelsObserver observer) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.talnoza.labelchat.R;
+import com.talnoza.labelchat.datastruct.BaseLabel;
 import com.talnoza.labelchat.datastruct.UserLabel;
 import com.talnoza.labelchat.delegate.AccountManager;
 import com.talnoza.labelchat.delegate.AvatarManager;
@@ -49,12 +50,8 @@ public final class UILauncher {
     }
 
     public static void launchSearchFriendByLabelsUI(Activity activity, UserLabel[] userLabels) {
-        String[] names = new String[userLabels.length];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = userLabels[i].getName();
-        }
         Bundle args = new Bundle();
-        args.putStringArray(ARGUMENT, names);
+        args.putStringArray(ARGUMENT, BaseLabel.getNames(userLabels));
         launchFragmentInNewActivity(activity, SearchFriendFragment.class, args);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnoza.labelchat.R;
+import com.talnoza.labelchat.datastruct.BaseLabel;
 import com.talnoza.labelchat.datastruct.UserLabel;
 import com.talnoza.labelchat.delegate.UserLabelManager;
 import com.talnoza.labelchat.ui.UILauncher;
@@ -15,7 +16,7 @@ import com.talnoza.labelchat.ui.fragment.friends.NormalLabelClickListener;
 import com.talnoza.labelchat.ui.widget.LabelFlow;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 public class RelativeLabelsFragment extends Fragment {
 
@@ -26,15 +27,10 @@ public class RelativeLabelsFragment extends Fragment {
         final UserLabelManager labelManager = UserLabelManager.getInstance(activity);
         final LabelFlow labelFlow = new LabelFlow(activity, null);
         labelFlow.setId(R.id.user_labels);
-        final List<String> ownerLabels = new ArrayList<>();
         final UserLabel[] userLabels = labelManager.getAllLabels();
 
-        if (userLabels != null) {
-            for (UserLabel label : userLabels) {
-                ownerLabels.add(label.getName());
-            }
-        }
-        labelFlow.setOwnerLabels(ownerLabels);
+        labelFlow.setOwnerLabels(userLabels == null ? new ArrayList<String>()
+                : Arrays.asList(BaseLabel.getNames(userLabels)));
         labelFlow.setOnLabelClickListener(new NormalLabelClickListener(getFragmentManager()));
         labelManager.getRelativeLabels(getArguments().getString(UILauncher.ARGUMENT),
                 new UserLabelManager.RelativeLabelsObserver() {
