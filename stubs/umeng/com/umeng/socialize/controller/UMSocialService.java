@@ -17,10 +17,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The share panel lists the platforms; a choice says what would be posted, as nothing is.
- * OAuth, a sign-in service, is not rebuilt: it completes at once with a user id made here.
- */
+/** The panel says what would be posted; OAuth completes at once with a user id made here. */
 public class UMSocialService {
     private List<SHARE_MEDIA> mPlatforms = new ArrayList<>(Arrays.asList(SHARE_MEDIA.values()));
     private final Map<SHARE_MEDIA, BaseShareContent> mContents = new EnumMap<>(SHARE_MEDIA.class);

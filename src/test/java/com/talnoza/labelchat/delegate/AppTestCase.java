@@ -29,7 +29,7 @@ public abstract class AppTestCase {
         server = StubServer.start();
     }
 
-    /** Lets the server calls under way finish and their results reach the main thread. */
+    /** Lets pending server calls finish and deliver their results. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             ServerClient.EXECUTOR.submit(() -> { }).get();

@@ -261,7 +261,7 @@ public class LabelShowFragment extends Fragment {
 
     private void dismissProgressDialog() {
         if (mProgressDialog != null) {
-            mProgressDialog.dismiss();
+            mProgressDialog.dismissAllowingStateLoss();
             mProgressDialog = null;
         }
     }

@@ -1,11 +1,13 @@
 package com.talnoza.labelchat.ui.fragment;
 
 import static org.junit.Assert.*;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -49,7 +51,7 @@ public class LabelShowFragmentTest extends AppTestCase {
         settle();
     }
 
-    /** The argument of the screen opened last: labels to search with, or a label to relate. */
+    /** The argument of the screen opened last. */
     private Object started() {
         return shadowOf(mActivity).getNextStartedActivity()
                 .getBundleExtra(MainActivity.EXTRA_ARGUMENTS).get(UILauncher.ARGUMENT);
@@ -74,7 +76,12 @@ public class LabelShowFragmentTest extends AppTestCase {
 
         server.users.getJSONObject("u1").put("labels", new JSONArray());
         tap("music", false);
-        clickItem(1);
+        synchronized (server) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(mActivity.getMainLooper()).idle();
+            getInstrumentation().callActivityOnSaveInstanceState(mActivity, new Bundle());
+        }
+        settle();
         assertEquals("Failed to delete the label", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("music", "coffee"), texts(mLabels));
     }

@@ -45,7 +45,8 @@ public class StrangerDetailDialog extends DialogFragment {
     private Stranger mStranger;
     private boolean mCancelable;
     private boolean mIsFriend;
-    private Listener mListener;
+    private boolean mDismissNotified;
+    private Listener mListener = new EmptyListener();
 
     private ContactsManager mContactsManager;
     private AvatarManager mAvatarManager;
@@ -106,6 +107,9 @@ public class StrangerDetailDialog extends DialogFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         final Activity activity = getActivity();
         final Stranger stranger = mStranger;
+        if (stranger == null) {
+            return null;
+        }
         // Names of the current user's labels, passed to setOwnerLabels. A null label array leaves
         // the list empty.
         final List<String> currentUserLabels = new ArrayList<>();
@@ -169,10 +173,7 @@ public class StrangerDetailDialog extends DialogFragment {
         return view;
     }
 
-    /**
-     * A dismiss() call also ends in onDismiss, so the listener can be notified more than once for
-     * one close.
-     */
+    // A dismiss() call also ends in onDismiss; notifyDismiss tells the listener once.
     @Override
     public void dismiss() {
         super.dismiss();
@@ -209,7 +210,10 @@ public class StrangerDetailDialog extends DialogFragment {
     }
 
     private void notifyDismiss() {
-        notifyListener(new DismissNotifier());
+        if (!mDismissNotified) {
+            mDismissNotified = true;
+            notifyListener(new DismissNotifier());
+        }
     }
 
     private void parseArguments() {

@@ -28,7 +28,7 @@ public class StrangerDetailDialogTest extends AppTestCase {
     private MainActivity mActivity;
     private View mView;
 
-    /** Searches friends with "music", as the labels screen does, and taps the stranger. */
+    /** Searches friends by "music" and taps the stranger. */
     private StrangerDetailDialog open(String name) throws Exception {
         MainActivity launcher = launch();
         UILauncher.launchSearchFriendByLabelsUI(launcher, new UserLabel[] {new UserLabel("music", "", 0, 1)});
@@ -79,6 +79,8 @@ public class StrangerDetailDialogTest extends AppTestCase {
         click(R.id.avatar_image);
         assertNotNull(((ImageView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView())
                 .getDrawable());
+        mActivity.recreate();
+        settle();
     }
 
     @Test
@@ -129,7 +131,7 @@ public class StrangerDetailDialogTest extends AppTestCase {
         dialog.getDialog().onBackPressed();
         assertTrue(dialog.getDialog().isShowing());
         click(R.id.close);
-        assertTrue(dismissed[0] > 0);
+        assertEquals(1, dismissed[0]);
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }
 
