@@ -25,7 +25,7 @@ final class EmotifyHelper {
         final int length = sequence.length();
         int startIndex = -1;
         int endIndex;
-        boolean stay = false;
+        boolean inKey = false;
 
         if (length <= 0) {
             return;
@@ -37,14 +37,12 @@ final class EmotifyHelper {
         for (int i = 0; i < length; i++) {
             if (sequence.subSequence(i, i + startLen).toString().equals(startString)) {
                 startIndex = i;
-                stay = true;
+                inKey = true;
                 continue;
             }
 
-            if (stay) {
-                final String tmp = sequence.subSequence(i, i + endLen).toString();
-
-                if (tmp.equals(endString)) {
+            if (inKey) {
+                if (sequence.subSequence(i, i + endLen).toString().equals(endString)) {
                     endIndex = i + endLen;
                     final String emotifyKey = sequence.subSequence(startIndex, endIndex)
                             .toString();
@@ -56,7 +54,7 @@ final class EmotifyHelper {
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // After a match, an end string is ignored until a new start string is seen.
-                    stay = false;
+                    inKey = false;
                     startIndex = -1;
                 }
             }
@@ -65,7 +63,7 @@ final class EmotifyHelper {
 
     private static DynamicDrawableSpan getStaticImageSpan(Context context, EmojiFace emojiFace,
                                                           String emotifyKey, int textSize) {
-        DynamicDrawableSpan spannable = null;
+        DynamicDrawableSpan imageSpan = null;
         final String packageName = context.getPackageName();
         final Resources resources = context.getResources();
         // An unknown key yields "", so the name is just the prefix. getIdentifier then returns 0
@@ -74,8 +72,8 @@ final class EmotifyHelper {
         final int resId = resources.getIdentifier(emojiFace.getStaticFacePrefix() + emotifyId,
                 "drawable", packageName);
         if (resId > 0) {
-            spannable = new StaticImageSpan(context, resId, textSize);
+            imageSpan = new StaticImageSpan(context, resId, textSize);
         }
-        return spannable;
+        return imageSpan;
     }
 }
