@@ -114,7 +114,7 @@ public class StrangerDetailDialog extends DialogFragment {
         // the list empty.
         final List<String> currentUserLabels = new ArrayList<>();
         final LocationInfo myLocation = AccountManager.getInstance(activity).getLocation();
-        final LocationInfo path = stranger.getLocation();
+        final LocationInfo strangerLocation = stranger.getLocation();
         final UserLabel[] userLabels = UserLabelManager.getInstance(activity).getAllLabels();
 
         if (userLabels != null) {
@@ -129,11 +129,11 @@ public class StrangerDetailDialog extends DialogFragment {
         ImageView genderImageView = (ImageView) view.findViewById(R.id.gender);
         final LabelFlow labelFlow = (LabelFlow) view.findViewById(R.id.user_labels);
         ImageView avatarImageView = (ImageView) view.findViewById(R.id.avatar_image);
-        TextView tv_distance = (TextView) view.findViewById(R.id.distance);
+        TextView distanceView = (TextView) view.findViewById(R.id.distance);
         maxSizeScrollView = (MaxSizeScrollView) view.findViewById(R.id.labels_area);
-        Button btn_addFriend = (Button) view.findViewById(R.id.add_as_friend);
-        btn_addFriend.setOnClickListener(mClickListener);
-        btn_addFriend.setText(mIsFriend ? R.string.send_message : R.string.add_friend);
+        Button addFriendButton = (Button) view.findViewById(R.id.add_as_friend);
+        addFriendButton.setOnClickListener(mClickListener);
+        addFriendButton.setText(mIsFriend ? R.string.send_message : R.string.add_friend);
         view.findViewById(R.id.close).setOnClickListener(mClickListener);
         view.findViewById(R.id.cancel).setOnClickListener(mClickListener);
         view.findViewById(R.id.send).setOnClickListener(mClickListener);
@@ -143,11 +143,11 @@ public class StrangerDetailDialog extends DialogFragment {
         MiscUtils.showAvatarThumb(mAvatarManager, stranger.getAvatarThumb(), avatarImageView);
         // Distance is shown only when both the own and the stranger's location are known.
         // Otherwise the field is hidden.
-        if (myLocation != null && path != null) {
-            tv_distance.setText(MiscUtils.getDistanceString(activity, myLocation.getDistance(path)));
-            tv_distance.setVisibility(View.VISIBLE);
+        if (myLocation != null && strangerLocation != null) {
+            distanceView.setText(MiscUtils.getDistanceString(activity, myLocation.getDistance(strangerLocation)));
+            distanceView.setVisibility(View.VISIBLE);
         } else {
-            tv_distance.setVisibility(View.GONE);
+            distanceView.setVisibility(View.GONE);
         }
 
         // Cleared first so a rebuilt view does not stack labels from an earlier pass.
@@ -287,8 +287,7 @@ public class StrangerDetailDialog extends DialogFragment {
                     }
                     break;
                 case R.id.send:
-                    View view1 = getView();
-                    EditText validateWordsET = (EditText) view1.findViewById(R.id.input_validate_message);
+                    EditText validateWordsET = (EditText) getView().findViewById(R.id.input_validate_message);
                     AccountManager accountManager = AccountManager.getInstance(getActivity());
                     // No request is sent when the label code or user id matches the signed-in
                     // account. The dialog is dismissed in either case.
